@@ -1,0 +1,29 @@
+package de.torviza.crashedac.utils.checkutils;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+
+public class LastDamage {
+
+    private static HashMap<Player, Long> lastDamage = new HashMap<>(100000);
+
+    /**
+     * Stores the wall-clock time in milliseconds when the player took damage.
+     */
+    public static void setLastDamage(Player player) {
+        Date date = new Date();
+        lastDamage.put(player, date.getTime());
+    }
+
+    /**
+     * Returns 0 when no damage was recorded.
+     */
+    public static Long getLastDamage(Player player) {
+        if(lastDamage.get(player) != null)
+            return lastDamage.get(player);
+        return 0L;
+    }
+
+}

@@ -1,0 +1,29 @@
+package de.torviza.crashedac.utils.checkutils;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+
+public class LastFly {
+
+    private static HashMap<Player, Long> lastFly = new HashMap<>(100000);
+
+    /**
+     * Stores the time in milliseconds of the player's last flight.
+     */
+    public static void setLastFly(Player player) {
+        Date date = new Date();
+        lastFly.put(player, date.getTime());
+    }
+
+    /**
+     * Returns 0 when no flight was recorded.
+     */
+    public static Long getLastFly(Player player) {
+        if(lastFly.get(player) != null)
+            return lastFly.get(player);
+        return 0L;
+    }
+
+}
