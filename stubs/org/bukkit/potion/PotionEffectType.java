@@ -1,0 +1,17 @@
+// Stand-in for the Spigot 1.20.4 API (no registry serves it): the members CrashedAC calls, same shapes.
+package org.bukkit.potion;
+
+public abstract class PotionEffectType {
+    public static final PotionEffectType SPEED = new PotionEffectType("SPEED") { };
+    public static final PotionEffectType JUMP = new PotionEffectType("JUMP") { };
+
+    private final String name;
+
+    protected PotionEffectType(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
