@@ -103,6 +103,7 @@ public final class StandInServer implements Server {
     private Plugin plugin;
     private volatile boolean running;
     private long ticks;
+    private long completedTicks;
 
     /**
      * A server whose folder holds plugins/; everything it prints goes to out.
@@ -161,7 +162,7 @@ public final class StandInServer implements Server {
 
     /**
      * Runs one console line. Lines run in order on the main thread; `wait TICKS` returns once
-     * the lines before it have run and that many ticks have passed.
+     * the lines before it have run and that many more ticks have run their tasks.
      */
     public void command(String line) {
         String[] words = line.trim().split("\\s+");
@@ -178,7 +179,7 @@ public final class StandInServer implements Server {
         }
         long target = sync() + n;
         synchronized (this) {
-            while (running && ticks < target) {
+            while (running && completedTicks < target) {
                 try {
                     wait();
                 } catch (InterruptedException e) {
@@ -210,11 +211,7 @@ public final class StandInServer implements Server {
     private void loop() {
         long next = System.nanoTime();
         while (running) {
-            synchronized (this) {
-                ticks++;
-                notifyAll();
-            }
-            scheduler.tick(ticks);
+            scheduler.tick(++ticks);
             Runnable task;
             while (running && (task = queue.poll()) != null) {
                 try {
@@ -222,6 +219,10 @@ public final class StandInServer implements Server {
                 } catch (RuntimeException e) {
                     logger.log(Level.SEVERE, "Exception while running a console line", e);
                 }
+            }
+            synchronized (this) {
+                completedTicks = ticks;
+                notifyAll();
             }
             next = Math.max(next + 50_000_000L, System.nanoTime());
             try {

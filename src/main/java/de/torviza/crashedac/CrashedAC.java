@@ -7,11 +7,15 @@ import de.torviza.crashedac.commands.CommandManager;
 import de.torviza.crashedac.listener.DamageEventsListener;
 import de.torviza.crashedac.listener.JoinListener;
 import de.torviza.crashedac.listener.MoveListener;
+import de.torviza.crashedac.listener.packetlistener.ClientArmAnimation;
 import de.torviza.crashedac.listener.packetlistener.ClientBlockDig;
+import de.torviza.crashedac.listener.packetlistener.ClientLook;
 import de.torviza.crashedac.listener.packetlistener.ClientPosition;
 import de.torviza.crashedac.listener.packetlistener.ClientPositionLook;
+import de.torviza.crashedac.listener.packetlistener.ClientUseEntity;
 import de.torviza.crashedac.listener.packetlistener.ClientWindowClick;
 import de.torviza.crashedac.utils.Files;
+import de.torviza.crashedac.utils.TickUtils;
 
 import java.util.List;
 
@@ -46,9 +50,7 @@ public final class CrashedAC extends JavaPlugin {
 
         final PluginManager pluginManager = Bukkit.getPluginManager();
         protocolManager = ProtocolLibrary.getProtocolManager();
-        // The return value is discarded and the static field is never assigned here, so
-        // getPluginDescriptionFile() returns null.
-        getPluginDescriptionFile();
+        pluginDescriptionFile = getDescription();
 
         getLogger().info("Loading and registering files");
         FileConfiguration config = getConfig();
@@ -62,10 +64,14 @@ public final class CrashedAC extends JavaPlugin {
         pluginManager.registerEvents(new DamageEventsListener(), this);
         // These packet listeners are only constructed and the objects are not kept, so they must
         // register themselves when built.
+        new ClientArmAnimation();
         new ClientBlockDig();
+        new ClientLook();
         new ClientPosition();
         new ClientPositionLook();
+        new ClientUseEntity();
         new ClientWindowClick();
+        new TickUtils(this);
 
         getLogger().info("Loading and registering commands");
         getCommand("crashedac").setExecutor(new CommandManager(this));
@@ -93,12 +99,12 @@ public final class CrashedAC extends JavaPlugin {
     }
 
     /**
-     * Returns the index into the configured "files" list that selects a player's flag config. It
+     * Returns the index into the configured "Files" list that selects a player's flag config. It
      * scans from the highest index down, so the highest granted permission wins; with no match, or
      * an empty list, it returns 0.
      */
     public int getNumber(Player p) {
-        List<String> files = getConfig().getStringList("files");
+        List<String> files = getConfig().getStringList("Files");
         for (int i = files.size() - 1; i >= 0; i--) {
             // A player matches either by numeric index or by file name, for example
             // "crashedac.config.2" or "crashedac.config." plus the name stored at index 2.

@@ -1,16 +1,19 @@
 package de.torviza.crashedac.listener;
 
+import de.torviza.crashedac.CrashedAC;
+
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Sends lines from a remote text to joining players.
+ * Sends the lines of the text at "Join.notifications_url" to joining players.
  */
 public class JoinListener implements Listener{
 
@@ -20,13 +23,14 @@ public class JoinListener implements Listener{
      */
     ArrayList<String> Messages = new ArrayList<>();
 
+    @EventHandler
     public void onJoinEvent(PlayerJoinEvent e) {
         Player p = e.getPlayer();
 
         // A failed fetch leaves the list empty, and the next join fetches again.
         if (Messages.isEmpty()) {
             try {
-                URL url = new URL("https://pastebin.com/raw/ZpG1FJtr");
+                URL url = new URL(CrashedAC.getMain().getConfig().getString("Join.notifications_url"));
                 Scanner s = new Scanner(url.openStream(), "UTF-8");
                 while (s.hasNextLine()) {
                     Messages.add(s.nextLine());

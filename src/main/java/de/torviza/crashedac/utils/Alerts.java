@@ -39,7 +39,7 @@ public class Alerts {
         String alert_hover_Message = MsgType.ALERT_HOVER.getMessage().replace("%description%", description).replace("%information%",
                 information).
                 replace("%ping%", String.valueOf(player.getPing()))
-                .replace("%tps%", "tps");
+                .replace("%tps%", String.valueOf(TickUtils.getTPS()));
 
         String alertMessage = MsgType.ALERT_MESSAGE.getMessage().replace("%player%", player.getName()).replace("%check%",
                 checkName.getCheckName() + "(" + checkType + ")")

@@ -26,14 +26,10 @@ public class Aim {
     private static HashMap<Player, Float> oldYaw = new HashMap<Player, Float>(100000);
     private static HashMap<Player, Float> oldPitch = new HashMap<Player, Float>(100000);
 
-    /**
-     * These are shared statics, not per player: a player with no stored previous rotation gets
-     * whatever the last checked player left here.
-     */
-    private static float deltaYaw;
-    private static float deltaPitch;
-
     public static void Check(final Player player) {
+        // 0 until the player has a previous rotation to compare with.
+        float deltaYaw = 0;
+        float deltaPitch = 0;
         if (oldYaw.containsKey(player) && oldPitch.containsKey(player)) {
             deltaYaw = FastMath.onlyPositive(Float.valueOf(player.getLocation().getYaw() - oldYaw.get(player)));
             deltaPitch = FastMath.onlyPositive(Float.valueOf(player.getLocation().getPitch() - oldPitch.get(player)));

@@ -28,10 +28,9 @@ public class Timer {
     private static HashMap<Player, Long> lagBypass = new HashMap<>(100000);
 
     /**
-     * This second is shared by all players, so whichever player first sees a new second rolls it
-     * over. Players who arrive later in that same second keep adding to their old counts.
+     * The wall-clock second each player's count belongs to.
      */
-    private static long currentSec;
+    private static HashMap<Player, Long> currentSec = new HashMap<>(100000);
 
     public static void Check(Player player) {
 
@@ -71,7 +70,7 @@ public class Timer {
                 }
             }
 
-            if(currentSec == sec) {
+            if(currentSec.containsKey(player) && currentSec.get(player) == sec) {
                 if(packets.containsKey(player)) {
                     packets.put(player, packets.get(player) + 1);
                 } else {
@@ -107,7 +106,7 @@ public class Timer {
 
                     }
                 }
-                currentSec = sec;
+                currentSec.put(player, sec);
                 // The packet that starts the new second counts as its first.
                 packets.put(player, 1);
             }

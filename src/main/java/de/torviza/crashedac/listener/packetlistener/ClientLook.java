@@ -9,6 +9,7 @@ import com.comphenix.protocol.events.PacketEvent;
 import de.torviza.crashedac.CrashedAC;
 import de.torviza.crashedac.checks.combat.Aim;
 import de.torviza.crashedac.checks.enums.CheckName;
+import de.torviza.crashedac.checks.player.Timer;
 import de.torviza.crashedac.utils.Except;
 import de.torviza.crashedac.utils.Files;
 
@@ -16,7 +17,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * Runs the Aim check on POSITION_LOOK packets.
+ * Runs the Aim and Timer checks on LOOK packets, which carry a rotation only.
  */
 public class ClientLook {
 
@@ -32,7 +33,7 @@ public class ClientLook {
 
         //We register our packet listener.
         protocolManager.addPacketListener(
-                new PacketAdapter(main, ListenerPriority.HIGHEST, PacketType.Play.Client.POSITION_LOOK) {
+                new PacketAdapter(main, ListenerPriority.HIGHEST, PacketType.Play.Client.LOOK) {
                     @Override
                     public void onPacketReceiving(PacketEvent event) {
                         Player p = event.getPlayer(); //Get the player
@@ -42,6 +43,9 @@ public class ClientLook {
                         if (!Except.exceptCheck(p, CheckName.AIM)) {
                             //Aim Check
                             Aim.Check(p);
+                        }
+                        if (!Except.exceptCheck(p, CheckName.TIMER)) {
+                            Timer.Check(p);
                         }
                     }
                 });

@@ -13,6 +13,7 @@ import de.torviza.crashedac.checks.enums.CheckName;
 import de.torviza.crashedac.checks.movement.Fly;
 import de.torviza.crashedac.checks.movement.Speed;
 import de.torviza.crashedac.checks.player.GroundSpoof;
+import de.torviza.crashedac.checks.player.Timer;
 import de.torviza.crashedac.utils.Except;
 import de.torviza.crashedac.utils.Files;
 import de.torviza.crashedac.utils.checkutils.JumpHigh;
@@ -80,6 +81,7 @@ public class ClientPosition {
 
                         // Potion effect
                         PotionEffectExpire.CheckSpeed(p);
+                        PotionEffectExpire.CheckJumpBoost(p);
 
                         // Climb
                         LastClimb.checkClimb(p);
@@ -127,6 +129,9 @@ public class ClientPosition {
                             //Fly Check
                             Fly.Check(p, y, ground);
 
+                        }
+                        if (!Except.exceptCheck(p, CheckName.TIMER)) {
+                            Timer.Check(p);
                         }
                     }
                 });

@@ -14,6 +14,7 @@ import de.torviza.crashedac.checks.enums.CheckName;
 import de.torviza.crashedac.checks.movement.Fly;
 import de.torviza.crashedac.checks.movement.Speed;
 import de.torviza.crashedac.checks.player.GroundSpoof;
+import de.torviza.crashedac.checks.player.Timer;
 import de.torviza.crashedac.utils.Except;
 import de.torviza.crashedac.utils.Files;
 import de.torviza.crashedac.utils.checkutils.JumpHigh;
@@ -80,6 +81,7 @@ public class ClientPositionLook {
 
                         // Potion effect
                         PotionEffectExpire.CheckSpeed(p);
+                        PotionEffectExpire.CheckJumpBoost(p);
 
                         // Climb
                         LastClimb.checkClimb(p);
@@ -131,6 +133,9 @@ public class ClientPositionLook {
                             //Fly Check
                             Fly.Check(p, y, ground);
 
+                        }
+                        if (!Except.exceptCheck(p, CheckName.TIMER)) {
+                            Timer.Check(p);
                         }
                     }
                 });
