@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.logging.Handler;
@@ -103,7 +104,7 @@ public final class StandInServer implements Server {
     private Plugin plugin;
     private volatile boolean running;
     private long ticks;
-    private long completedTicks;
+    private long resumeTick;
 
     /**
      * A server whose folder holds plugins/; everything it prints goes to out.
@@ -161,51 +162,29 @@ public final class StandInServer implements Server {
     }
 
     /**
-     * Runs one console line. Lines run in order on the main thread; `wait TICKS` returns once
-     * the lines before it have run and that many more ticks have run their tasks.
+     * Queues one console line. Lines run in order on the main thread, each tick after its tasks;
+     * after `wait TICKS` the next lines run that many ticks later.
      */
     public void command(String line) {
-        String[] words = line.trim().split("\\s+");
-        if (!words[0].equals("wait")) {
-            queue.add(() -> execute(line.trim(), words));
-            return;
-        }
-        long n;
-        try {
-            n = Long.parseLong(words[1]);
-        } catch (RuntimeException e) {
-            print("usage: " + USAGE.get("wait"));
-            return;
-        }
-        long target = sync() + n;
-        synchronized (this) {
-            while (running && completedTicks < target) {
-                try {
-                    wait();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return;
-                }
-            }
-        }
+        queue.add(() -> execute(line.trim(), line.trim().split("\\s+")));
     }
 
     /**
-     * Waits until the lines queued so far have run, and answers the tick.
+     * Waits until the lines queued so far have run.
      */
-    private long sync() {
-        CompletableFuture<Long> tick = new CompletableFuture<>();
-        queue.add(() -> tick.complete(ticks));
+    public void sync() {
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        queue.add(() -> done.complete(null));
         while (running) {
             try {
-                return tick.get(100, TimeUnit.MILLISECONDS);
+                done.get(100, TimeUnit.MILLISECONDS);
+                return;
             } catch (TimeoutException e) {
                 // not run yet
-            } catch (Exception e) {
-                break;
+            } catch (InterruptedException | ExecutionException e) {
+                return;
             }
         }
-        return ticks;
     }
 
     private void loop() {
@@ -213,16 +192,12 @@ public final class StandInServer implements Server {
         while (running) {
             scheduler.tick(++ticks);
             Runnable task;
-            while (running && (task = queue.poll()) != null) {
+            while (running && ticks >= resumeTick && (task = queue.poll()) != null) {
                 try {
                     task.run();
                 } catch (RuntimeException e) {
                     logger.log(Level.SEVERE, "Exception while running a console line", e);
                 }
-            }
-            synchronized (this) {
-                completedTicks = ticks;
-                notifyAll();
             }
             next = Math.max(next + 50_000_000L, System.nanoTime());
             try {
@@ -230,9 +205,6 @@ public final class StandInServer implements Server {
             } catch (InterruptedException e) {
                 return;
             }
-        }
-        synchronized (this) {
-            notifyAll();
         }
     }
 
@@ -253,6 +225,7 @@ public final class StandInServer implements Server {
                 case "set" -> set(player(words[1]), words[2], words[3]);
                 case "block" -> blocks.put(List.of(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])),
                         Material.valueOf(words[4].toUpperCase()));
+                case "wait" -> resumeTick = ticks + Long.parseLong(words[1]);
                 case "as" -> dispatchCommand(player(words[1]), line.split("\\s+", 3)[2]);
                 case "stop" -> stop();
                 default -> {
