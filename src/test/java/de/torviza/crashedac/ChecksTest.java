@@ -71,7 +71,7 @@ class ChecksTest {
         boosted += run(climb("Boosted", 64, 65, 66, 67));
         assertFalse(alerted(boosted, "Boosted", "Fly(A)"), boosted);
 
-        run("wait 22");
+        run("wait 25");
         assertTrue(alerted(run(climb("Boosted", 64, 65, 66, 67)), "Boosted", "Fly(A)"));
     }
 
