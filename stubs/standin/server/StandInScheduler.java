@@ -33,11 +33,6 @@ class StandInScheduler implements BukkitScheduler {
             nextRun = currentTick + delay;
             tasks.add(this);
         }
-
-        @Override
-        public int getTaskId() {
-            return id;
-        }
     }
 
     void tick(long tick) {

@@ -2,16 +2,10 @@
 package org.bukkit.potion;
 
 public final class PotionEffect {
-    private final PotionEffectType type;
     private final int amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-        this.type = type;
         this.amplifier = amplifier;
-    }
-
-    public PotionEffectType getType() {
-        return type;
     }
 
     public int getAmplifier() {

@@ -2,16 +2,6 @@
 package org.bukkit.potion;
 
 public abstract class PotionEffectType {
-    public static final PotionEffectType SPEED = new PotionEffectType("SPEED") { };
-    public static final PotionEffectType JUMP = new PotionEffectType("JUMP") { };
-
-    private final String name;
-
-    protected PotionEffectType(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    public static final PotionEffectType SPEED = new PotionEffectType() { };
+    public static final PotionEffectType JUMP = new PotionEffectType() { };
 }

@@ -46,7 +46,6 @@ public abstract class JavaPlugin implements Plugin {
         logger.setParent(server.getLogger());
     }
 
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
@@ -56,12 +55,10 @@ public abstract class JavaPlugin implements Plugin {
         return description;
     }
 
-    @Override
     public final Server getServer() {
         return server;
     }
 
-    @Override
     public final Logger getLogger() {
         return logger;
     }
