@@ -14,7 +14,8 @@ public enum Material {
     ICE(true),
     BLUE_ICE(true),
     FROSTED_ICE(true),
-    PACKED_ICE(true);
+    PACKED_ICE(true),
+    PAPER(false);
 
     private final boolean solid;
 

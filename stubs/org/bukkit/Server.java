@@ -9,6 +9,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -30,4 +32,6 @@ public interface Server {
     File getWorldContainer();
 
     PluginCommand getPluginCommand(String name);
+
+    Inventory createInventory(InventoryHolder owner, int size, String title);
 }

@@ -13,6 +13,10 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -140,6 +144,23 @@ class StandInPlayer implements Player {
     public void kickPlayer(String message) {
         server.print("[kick " + name + "] " + message);
         server.remove(this);
+    }
+
+    /**
+     * Prints the title, then each filled slot with its display name and lore.
+     */
+    @Override
+    public InventoryView openInventory(Inventory inventory) {
+        StandInServer.StandInInventory opened = (StandInServer.StandInInventory) inventory;
+        server.print("[gui " + name + "] " + opened.title());
+        for (int slot = 0; slot < opened.slots().length; slot++) {
+            ItemStack item = opened.slots()[slot];
+            if (item == null) continue;
+            ItemMeta meta = item.getItemMeta();
+            server.print("[gui " + name + "] slot " + slot + ": " + meta.getDisplayName() + " (lore: " + String.join(" / ", meta.getLore()) + ")");
+        }
+        return new InventoryView() {
+        };
     }
 
     @Override

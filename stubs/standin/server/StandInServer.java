@@ -44,6 +44,9 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -401,5 +404,20 @@ public final class StandInServer implements Server {
     @Override
     public PluginCommand getPluginCommand(String name) {
         return commands.get(name);
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return new StandInInventory(title, new ItemStack[size]);
+    }
+
+    /**
+     * An inventory the plugin made: its title and slots, which a player prints on opening it.
+     */
+    record StandInInventory(String title, ItemStack[] slots) implements Inventory {
+        @Override
+        public void setItem(int index, ItemStack item) {
+            slots[index] = item;
+        }
     }
 }

@@ -7,7 +7,7 @@ import org.bukkit.GameMode;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-public interface Player extends Entity {
+public interface Player extends HumanEntity {
     boolean isFlying();
 
     boolean isSprinting();

@@ -1,0 +1,5 @@
+// Stand-in for the Spigot 1.20.4 API (no registry serves it): the members CrashedAC calls, same shapes.
+package org.bukkit.inventory;
+
+public abstract class InventoryView {
+}
