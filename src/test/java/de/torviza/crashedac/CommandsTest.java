@@ -65,6 +65,15 @@ class CommandsTest {
     }
 
     @Test
+    void guiShowsTheTargetsLatestViolations() {
+        run("join Gu");
+
+        String gui = run("pos Gu 2.5 64 0.5 true", "pos Gu 4.5 64 0.5 true", "as Staff crashedac gui Gu");
+        assertTrue(gui.contains("[gui Staff] §7[§cCrashedAC§7] Gu\n[gui Staff] slot 0: §cSpeed(B) (lore: §7Violations: §c2)\n"), gui);
+        assertFalse(run("as Staff crashedac gui").contains("[gui "));
+    }
+
+    @Test
     void reloadRereadsTheChangedConfig() throws Exception {
         Path notes = folder.resolve("notes.txt");
         Files.writeString(notes, "Reloaded notes\n");

@@ -11,6 +11,9 @@ import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.hover.content.Content;
 import net.md_5.bungee.api.chat.hover.content.Text;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -21,11 +24,20 @@ public class Alerts {
     private static final Files files = main.getFiles();
     private static final FileConfiguration[] flags = files.getFlags();
 
+    // The latest vl of each check and type that flagged a player, in the order they first did.
+    private static final HashMap<Player, LinkedHashMap<String, Integer>> violations = new HashMap<>();
+
+    public static LinkedHashMap<String, Integer> getViolations(Player player) {
+        return violations.getOrDefault(player, new LinkedHashMap<>());
+    }
+
     /**
      * Builds and sends the alert for one violation, applies the configured punishment once vl
      * reaches maxVl, and mirrors both messages to the Discord webhook.
      */
     public static void flag(Player player, CheckName checkName, String checkType, String information, int vl) {
+
+        violations.computeIfAbsent(player, key -> new LinkedHashMap<>()).put(checkName.getCheckName() + "(" + checkType + ")", vl);
 
         // All settings come from the flag file selected for this player, under the keys
         // "<check>.<type>.description", ".maxVl" and ".punish_type".
