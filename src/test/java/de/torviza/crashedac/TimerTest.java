@@ -23,13 +23,14 @@ class TimerTest {
     }
 
     /**
-     * Over three and a half seconds Fast sends 40 moves a second and Slow, whose move comes first
-     * in its ticks, 15.
+     * Over six seconds Fast sends 40 moves a second and Slow, whose move comes first in its ticks,
+     * 15. Six seconds let Fast's smoothed average pass 20 even when its first, partial second holds
+     * a single move.
      */
     @Test
     void onlyThePlayerSendingTooManyMovesIsFlagged() {
         List<String> lines = new ArrayList<>(List.of("join Staff crashedac.notify", "join Fast", "join Slow"));
-        for (int tick = 0; tick < 70; tick++) {
+        for (int tick = 0; tick < 120; tick++) {
             if (tick % 4 != 0) lines.add("pos Slow 0.5 64 0.5 true");
             lines.addAll(List.of("pos Fast 0.5 64 0.5 true", "pos Fast 0.5 64 0.5 true", "wait 1"));
         }
