@@ -37,7 +37,9 @@ public class Alerts {
      */
     public static void flag(Player player, CheckName checkName, String checkType, String information, int vl) {
 
-        violations.computeIfAbsent(player, key -> new LinkedHashMap<>()).put(checkName.getCheckName() + "(" + checkType + ")", vl);
+        // The check as alerts and the GUI show it, for example "Speed(B)".
+        String check = checkName.getCheckName() + "(" + checkType + ")";
+        violations.computeIfAbsent(player, key -> new LinkedHashMap<>()).put(check, vl);
 
         // All settings come from the flag file selected for this player, under the keys
         // "<check>.<type>.description", ".maxVl" and ".punish_type".
@@ -54,12 +56,12 @@ public class Alerts {
                 .replace("%tps%", String.valueOf(TickUtils.getTPS()));
 
         String alertMessage = MsgType.ALERT_MESSAGE.getMessage().replace("%player%", player.getName()).replace("%check%",
-                checkName.getCheckName() + "(" + checkType + ")")
+                check)
                 .replace("%vl%", String.valueOf(vl))
                 .replace("%maxVl%", String.valueOf(maxVl));
 
         String discordAlertMessage = MsgType.DISCORD_ALERT_MESSAGE.getMessage().replace("%player%", player.getName()).replace("%check%",
-                checkName.getCheckName() + "(" + checkType + ")")
+                check)
                 .replace("%vl%", String.valueOf(vl))
                 .replace("%maxVl%", String.valueOf(maxVl));
 
