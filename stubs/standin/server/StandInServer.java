@@ -134,7 +134,7 @@ public final class StandInServer implements Server {
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer server = new StandInServer(new File("."), System.out);
+        StandInServer server = new StandInServer(new File("."), new PrintStream(System.out, true, StandardCharsets.UTF_8));
         server.start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
