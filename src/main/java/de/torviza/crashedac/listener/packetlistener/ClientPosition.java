@@ -45,17 +45,6 @@ public class ClientPosition {
     private static HashMap<Player, Boolean> inVehicle = new HashMap<>(100000);
     //End
 
-    //Packet
-    protected PacketContainer packet;
-    //End
-
-    //Needed vars 2
-    private double x;
-    private double y;
-    private double z;
-    private boolean ground;
-    //End
-
     public ClientPosition() {
 
         //We register our packet listener.
@@ -63,7 +52,7 @@ public class ClientPosition {
                 new PacketAdapter(main, ListenerPriority.HIGHEST, PacketType.Play.Client.POSITION) {
                     @Override
                     public void onPacketReceiving(PacketEvent event) {
-                        packet = event.getPacket(); //Get the packet received
+                        PacketContainer packet = event.getPacket(); //Get the packet received
                         Player p = event.getPlayer(); //Get the player
                         if (p == null) return; //Return on null
 
@@ -73,10 +62,10 @@ public class ClientPosition {
                          */
 
                         StructureModifier<Double> doubles = packet.getDoubles();
-                        x = doubles.read(0); //X
-                        y = doubles.read(1); //Y
-                        z = doubles.read(2); //Z
-                        ground = packet.getBooleans().read(0); //OnGround
+                        double x = doubles.read(0); //X
+                        double y = doubles.read(1); //Y
+                        double z = doubles.read(2); //Z
+                        boolean ground = packet.getBooleans().read(0); //OnGround
 
 
                         // Potion effect

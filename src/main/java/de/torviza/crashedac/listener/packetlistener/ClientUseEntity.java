@@ -31,22 +31,19 @@ public class ClientUseEntity {
     
     private static final ProtocolManager protocolManager = main.getProtocolManager();
     
-    private PacketContainer packet;
-    private EnumWrappers.EntityUseAction action;
-    
     public ClientUseEntity() {
         protocolManager.addPacketListener(new PacketAdapter(main, ListenerPriority.HIGHEST, PacketType.Play.Client.USE_ENTITY) {
     	    
             @Override
     	    public void onPacketReceiving(PacketEvent event) {
     		
-                packet = event.getPacket();
+                PacketContainer packet = event.getPacket();
         	final Player player = event.getPlayer();
         	if (player == null) return;
 
         	// The first entity-use action field holds the interaction type; interact and
         	// interact-at are ignored here.
-        	action = (EnumWrappers.EntityUseAction) packet.getEntityUseActions().read(0);
+        	EnumWrappers.EntityUseAction action = (EnumWrappers.EntityUseAction) packet.getEntityUseActions().read(0);
         	if (action == EnumWrappers.EntityUseAction.ATTACK) {
         	    
         	    // The hit time is recorded before the exemption test, so it is updated even for
