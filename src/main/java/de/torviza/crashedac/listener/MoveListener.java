@@ -3,7 +3,10 @@ package de.torviza.crashedac.listener;
 import de.torviza.crashedac.utils.PlayerFlags;
 import de.torviza.crashedac.utils.checkutils.LastFly;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -37,6 +40,6 @@ public class MoveListener implements Listener {
         }
     }
 
-    private static HashMap<Player, Boolean> isFlying = new HashMap<>(100000);
+    private static Map<Player, Boolean> isFlying = Collections.synchronizedMap(new WeakHashMap<>(100000));
     private static HashMap<Player, Double> ground = new HashMap<>(100000);
 }

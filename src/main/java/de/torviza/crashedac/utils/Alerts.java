@@ -11,8 +11,10 @@ import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.hover.content.Content;
 import net.md_5.bungee.api.chat.hover.content.Text;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -25,7 +27,7 @@ public class Alerts {
     private static final FileConfiguration[] flags = files.getFlags();
 
     // The latest vl of each check and type that flagged a player, in the order they first did.
-    private static final HashMap<Player, LinkedHashMap<String, Integer>> violations = new HashMap<>();
+    private static final Map<Player, LinkedHashMap<String, Integer>> violations = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static LinkedHashMap<String, Integer> getViolations(Player player) {
         return violations.getOrDefault(player, new LinkedHashMap<>());

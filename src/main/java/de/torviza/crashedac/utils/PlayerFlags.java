@@ -1,6 +1,8 @@
 package de.torviza.crashedac.utils;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class PlayerFlags {
 
@@ -8,9 +10,9 @@ public class PlayerFlags {
      * Entries are keyed by player name and never removed; an absent entry falls back to the
      * default in each getter.
      */
-    private final static HashMap<String, Boolean> alert = new HashMap<>(100000);
-    private static final HashMap<String, Boolean> except = new HashMap<>(100000);
-    private static final HashMap<String, Boolean> freeze = new HashMap<>(100000);
+    private final static Map<String, Boolean> alert = Collections.synchronizedMap(new HashMap<>(100000));
+    private static final Map<String, Boolean> except = Collections.synchronizedMap(new HashMap<>(100000));
+    private static final Map<String, Boolean> freeze = Collections.synchronizedMap(new HashMap<>(100000));
 
     /**
      * Alerts default to on for anyone never toggled.

@@ -6,7 +6,9 @@ import de.torviza.crashedac.utils.Alerts;
 import de.torviza.crashedac.utils.FastMath;
 import de.torviza.crashedac.utils.Files;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -20,11 +22,11 @@ public class Aim {
     private static final CrashedAC main = CrashedAC.getMain();
     private static final Files files = main.getFiles();
     private static final FileConfiguration[] flags = files.getFlags();
-    private static HashMap<Player, Integer> vlAimA = new HashMap<Player, Integer>(100000);
-    private static HashMap<Player, Integer> bufferAimA = new HashMap<Player, Integer>(100000);
+    private static Map<Player, Integer> vlAimA = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> bufferAimA = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
-    private static HashMap<Player, Float> oldYaw = new HashMap<Player, Float>(100000);
-    private static HashMap<Player, Float> oldPitch = new HashMap<Player, Float>(100000);
+    private static Map<Player, Float> oldYaw = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Float> oldPitch = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     public static void Check(final Player player) {
         // 0 until the player has a previous rotation to compare with.

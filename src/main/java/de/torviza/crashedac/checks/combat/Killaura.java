@@ -6,7 +6,9 @@ import de.torviza.crashedac.utils.Alerts;
 import de.torviza.crashedac.utils.Files;
 import de.torviza.crashedac.utils.checkutils.LastHit;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -21,12 +23,12 @@ public class Killaura {
     private static final Files files = main.getFiles();
     private static final FileConfiguration[] flags = files.getFlags();
 
-    private static HashMap<Player, Integer> vlKillauraA = new HashMap<>(100000);
-    private static HashMap<Player, Integer> vlKillauraB = new HashMap<>(100000);
-    private static HashMap<Player, Integer> bufferKillauraB = new HashMap<>(100000);
+    private static Map<Player, Integer> vlKillauraA = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> vlKillauraB = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> bufferKillauraB = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
-    private static HashMap<Player, Integer> Swings = new HashMap<>(100000);
-    private static HashMap<Player, Integer> Hits = new HashMap<>(100000);
+    private static Map<Player, Integer> Swings = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> Hits = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
 
     public static void Check(Player player, Boolean hit) {

@@ -6,7 +6,9 @@ import de.torviza.crashedac.utils.Alerts;
 import de.torviza.crashedac.utils.Except;
 import de.torviza.crashedac.utils.Files;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -21,7 +23,7 @@ public class Reach {
     private static final CrashedAC main = CrashedAC.getMain();
     private static final Files files = main.getFiles();
     private static final FileConfiguration[] flags = files.getFlags();
-    private static HashMap<Player, Integer> vlReachA = new HashMap<Player, Integer>(100000);
+    private static Map<Player, Integer> vlReachA = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     public static void Check(EntityDamageByEntityEvent e) {
         if (e.getDamager() instanceof Player) {

@@ -12,8 +12,10 @@ import de.torviza.crashedac.utils.checkutils.LastFly;
 import de.torviza.crashedac.utils.checkutils.LastSlimeBounce;
 import de.torviza.crashedac.utils.checkutils.PotionEffectExpire;
 
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.GameMode;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -29,9 +31,9 @@ public class Fly {
     private static final CrashedAC main = CrashedAC.getMain();
     private static final Files files = main.getFiles();
     private static final FileConfiguration[] flags = files.getFlags();
-    private static HashMap<Player, Integer> vlFlyA = new HashMap<Player, Integer>(100000);
-    private static HashMap<Player, Integer> vlFlyB = new HashMap<Player, Integer>(100000);
-    private static HashMap<Player, Integer> bufferFlyB = new HashMap<Player, Integer>(100000);
+    private static Map<Player, Integer> vlFlyA = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> vlFlyB = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> bufferFlyB = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     public static void Check(final Player player, final Double y, final Boolean onGround) {
         // A positive deltaY means the new packet position is higher than the stored location, so

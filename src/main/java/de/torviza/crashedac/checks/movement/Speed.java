@@ -10,8 +10,10 @@ import de.torviza.crashedac.utils.checkutils.LastEntityRide;
 import de.torviza.crashedac.utils.checkutils.LastFly;
 import de.torviza.crashedac.utils.checkutils.PotionEffectExpire;
 
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -29,9 +31,9 @@ public class Speed {
     private static final Files files = main.getFiles();
     private static final FileConfiguration[] flags = files.getFlags();
 
-    private static HashMap<Player, Integer> vlSpeedA = new HashMap<Player, Integer>(100000);
-    private static HashMap<Player, Integer> vlSpeedB = new HashMap<Player, Integer>(100000);
-    private static HashMap<Player, Integer> bufferSpeedA = new HashMap<Player, Integer>(100000);
+    private static Map<Player, Integer> vlSpeedA = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> vlSpeedB = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> bufferSpeedA = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     public static void Check(final Player player, final Double x, final Double y, final Double z, Boolean onGround) {
         // The axis deltas are made positive before being combined, so the direction of movement

@@ -5,7 +5,9 @@ import de.torviza.crashedac.checks.enums.CheckName;
 import de.torviza.crashedac.utils.Alerts;
 import de.torviza.crashedac.utils.Files;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -22,13 +24,13 @@ public class GroundSpoof {
     /**
      * Violation level per player. It only rises here and is passed to Alerts on every flag.
      */
-    static HashMap<Player, Integer> vlGroundspoofA = new HashMap<>(100000);
+    static Map<Player, Integer> vlGroundspoofA = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     /**
      * Mismatch buffer per player. Each mismatch adds one and each agreeing packet takes one off,
      * so isolated mismatches decay.
      */
-    private static HashMap<Player, Integer> bufferGroundspoofA = new HashMap<>(100000);
+    private static Map<Player, Integer> bufferGroundspoofA = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     public static void Check(Player player, Boolean onground) {
         checkGroundSpoof(player, onground);

@@ -6,7 +6,9 @@ import de.torviza.crashedac.utils.Alerts;
 import de.torviza.crashedac.utils.Files;
 import de.torviza.crashedac.utils.TickUtils;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -21,16 +23,16 @@ public class Timer {
     private static final Files files = main.getFiles();
     private static final FileConfiguration[] flags = files.getFlags();
 
-    private static  HashMap<Player, Integer> vlTimerA = new HashMap<>(100000);
-    private static HashMap<Player, Integer> packets = new HashMap<>(100000);
-    private static HashMap<Player, Double> averagePackets = new HashMap<>(100000);
-    private static HashMap<Player, Long> lastPacket = new HashMap<>(100000);
-    private static HashMap<Player, Long> lagBypass = new HashMap<>(100000);
+    private static  Map<Player, Integer> vlTimerA = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Integer> packets = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Double> averagePackets = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Long> lastPacket = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Long> lagBypass = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     /**
      * The wall-clock second each player's count belongs to.
      */
-    private static HashMap<Player, Long> currentSec = new HashMap<>(100000);
+    private static Map<Player, Long> currentSec = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     public static void Check(Player player) {
 

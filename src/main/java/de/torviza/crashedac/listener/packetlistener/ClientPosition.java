@@ -22,7 +22,9 @@ import de.torviza.crashedac.utils.checkutils.LastEntityRide;
 import de.torviza.crashedac.utils.checkutils.LastSlimeBounce;
 import de.torviza.crashedac.utils.checkutils.PotionEffectExpire;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -42,7 +44,7 @@ public class ClientPosition {
     //End of getting needed classes
 
     //Needed vars
-    private static HashMap<Player, Boolean> inVehicle = new HashMap<>(100000);
+    private static Map<Player, Boolean> inVehicle = Collections.synchronizedMap(new WeakHashMap<>(100000));
     //End
 
     public ClientPosition() {

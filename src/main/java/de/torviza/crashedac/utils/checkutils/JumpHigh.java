@@ -1,12 +1,14 @@
 package de.torviza.crashedac.utils.checkutils;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 
 public class JumpHigh {
 
-    private static HashMap<Player, Double> playerGround = new HashMap<>(100000);
+    private static Map<Player, Double> playerGround = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     public static void setServerGround(Player player, Double ground) {
         playerGround.put(player, ground);

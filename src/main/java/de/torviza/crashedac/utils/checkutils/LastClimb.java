@@ -1,14 +1,16 @@
 package de.torviza.crashedac.utils.checkutils;
 
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 
 public class LastClimb {
 
-    private static HashMap<Player, Long> lastClimb = new HashMap<>(100000);
+    private static Map<Player, Long> lastClimb = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     /**
      * Stores the current time whenever the player stands in a ladder or a vine block.

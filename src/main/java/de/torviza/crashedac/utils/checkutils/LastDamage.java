@@ -1,13 +1,15 @@
 package de.torviza.crashedac.utils.checkutils;
 
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 
 public class LastDamage {
 
-    private static HashMap<Player, Long> lastDamage = new HashMap<>(100000);
+    private static Map<Player, Long> lastDamage = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     /**
      * Stores the wall-clock time in milliseconds when the player took damage.

@@ -1,13 +1,15 @@
 package de.torviza.crashedac.utils.checkutils;
 
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 
 public class LastFly {
 
-    private static HashMap<Player, Long> lastFly = new HashMap<>(100000);
+    private static Map<Player, Long> lastFly = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     /**
      * Stores the time in milliseconds of the player's last flight.

@@ -1,12 +1,14 @@
 package de.torviza.crashedac.utils.checkutils;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 
 public class LastHit {
 
-    private static HashMap<Player, Long> lastHit = new HashMap<>(100000);
+    private static Map<Player, Long> lastHit = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     public static void setLastHit(Player player) {
 

@@ -1,7 +1,9 @@
 package de.torviza.crashedac.utils.checkutils;
 
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -9,7 +11,7 @@ import org.bukkit.entity.Player;
 
 public class LastSlimeBounce {
 
-    private static HashMap<Player, Long> lastSlimeBounce = new HashMap<>(100000);
+    private static Map<Player, Long> lastSlimeBounce = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     /**
      * Stores the current time while the player is in a slime block or directly above one; below is

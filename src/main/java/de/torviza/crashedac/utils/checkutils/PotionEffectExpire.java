@@ -1,15 +1,17 @@
 package de.torviza.crashedac.utils.checkutils;
 
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffectType;
 
 public class PotionEffectExpire {
 
-    private static HashMap<Player, Long> expiredSpeed = new HashMap<>(100000);
-    private static HashMap<Player, Long> expiredJumpBoost = new HashMap<>(100000);
+    private static Map<Player, Long> expiredSpeed = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Long> expiredJumpBoost = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     /**
      * Refreshes the time on every call while Speed is active, so the stored value approximates
