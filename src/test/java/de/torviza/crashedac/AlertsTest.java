@@ -18,11 +18,11 @@ import standin.discord.DiscordReceiver;
 
 /**
  * Reach flags each hit from 4.2 blocks away; flag files named after a punish type punish at the
- * first violation.
+ * first violation; "bare" holds a KICK without its text.
  */
 class AlertsTest {
     private static final String[] PUNISHMENTS = {"kick", "KICK Cheating", "ban", "BAN Cheating again", "kill", "KILL",
-            "freeze", "FREEZE", "command", "COMMAND say %player% cheated", "none", "NONE"};
+            "freeze", "FREEZE", "command", "COMMAND say %player% cheated", "none", "NONE", "bare", "KICK"};
 
     @TempDir
     static Path folder;
@@ -73,7 +73,7 @@ class AlertsTest {
                 "join PKill crashedac.config.kill", "attack PKill Target",
                 "join PFreeze crashedac.config.freeze", "attack PFreeze Target", "wait 1", "pos PFreeze 1 64 0.5 true",
                 "join PCommand crashedac.config.command", "attack PCommand Target",
-                "join PNone crashedac.config.6", "attack PNone Target");
+                "join PNone crashedac.config.6", "attack PNone Target", "join PBare crashedac.config.bare", "attack PBare Target");
 
         assertTrue(out.contains("[server command by CONSOLE] ban PBan Cheating again"), out);
         assertTrue(out.contains("[death] PKill died"), out);
@@ -81,6 +81,8 @@ class AlertsTest {
         assertTrue(out.contains("[server command by CONSOLE] say PCommand cheated"), out);
         assertTrue(alerted(out, "PNone", "Reach(A)"), out);
         assertFalse(out.contains("PNone §7was punished"), out);
+        assertTrue(alerted(out, "PBare", "Reach(A)"), out);
+        assertFalse(out.contains("PBare §7was punished") || out.contains("PBare was punished") || out.contains("Exception"), out);
     }
 
     @Test

@@ -89,8 +89,8 @@ public class Alerts {
         String discordPunishMessage = MsgType.DISCORD_PUNISH_MESSAGE.getMessage().replace("%player%", player.getName())
                 .replace("%punish_type%", punishmentStringArray[0]);
 
-        // A type with no argument, such as a bare "KICK", has no index 1 and lands in the catch
-        // below, so no punishment runs for it.
+        // A type with no argument, such as a bare "KICK", has no index 1. It is read before the task
+        // is scheduled, so it lands in the catch below and no punishment runs or is announced for it.
         try {
             if (vl >= maxVl) {
 
@@ -100,23 +100,29 @@ public class Alerts {
                 if (punishmentStringArray[0].equalsIgnoreCase("NONE")) isPunished = false;
                 // Kicks, bans, kills and commands go through the scheduler so they run on the main
                 // server thread.
-                if (punishmentStringArray[0].equalsIgnoreCase("KICK"))
-                    Bukkit.getScheduler().runTask(main, () -> player.kickPlayer(punishmentStringArray[1]));
-                if (punishmentStringArray[0].equalsIgnoreCase("BAN"))
+                if (punishmentStringArray[0].equalsIgnoreCase("KICK")) {
+                    String reason = punishmentStringArray[1];
+                    Bukkit.getScheduler().runTask(main, () -> player.kickPlayer(reason));
+                }
+                if (punishmentStringArray[0].equalsIgnoreCase("BAN")) {
+                    String ban = "ban " + player.getName() + " " + punishmentStringArray[1];
                     Bukkit.getScheduler().runTask(main, () ->
-                            main.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-                        "ban " + player.getName() + " " + punishmentStringArray[1]));
+                            main.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), ban));
+                }
                 if (punishmentStringArray[0].equalsIgnoreCase("KILL"))
                     Bukkit.getScheduler().runTask(main, () -> player.setHealth(0));
                 // Freeze only sets a flag, so it is applied directly and never reaches the catch.
                 if (punishmentStringArray[0].equalsIgnoreCase("FREEZE")) PlayerFlags.setFreeze(player.getName(), true);
-                if (punishmentStringArray[0].equalsIgnoreCase("COMMAND"))
+                if (punishmentStringArray[0].equalsIgnoreCase("COMMAND")) {
+                    String command = punishmentStringArray[1].replace("%player%", player.getName());
                     Bukkit.getScheduler().runTask(main, () -> main.getServer()
-                            .dispatchCommand(Bukkit.getServer().getConsoleSender(),
-                                    punishmentStringArray[1].replace("%player%", player.getName())));
+                            .dispatchCommand(Bukkit.getServer().getConsoleSender(), command));
+                }
 
             }
-        } catch (ArrayIndexOutOfBoundsException ignored) {}
+        } catch (ArrayIndexOutOfBoundsException ignored) {
+            isPunished = false;
+        }
 
         // Staff get the alert only with the notify permission and with alerts not turned off,
         // which is the default.
