@@ -47,8 +47,11 @@ public class TickUtils {
                         currentSec = sec;
 
                         // Averages the old estimate with the count of ticks seen in the last
-                        // second, capped at 20. For example, tps 20 and 16 ticks gives 18.
-                        tps = Math.min(MathUtils.decimalRound((double) (tps + tpsTicks) / 2, 2), 20);
+                        // second, capped at 20. For example, tps 20 and 16 ticks gives 18. The
+                        // first pass, at tick 100, has no count yet and starts a partial second,
+                        // so only seconds counted from a later start are averaged.
+                        if (ticks - tpsTicks > 100)
+                            tps = Math.min(MathUtils.decimalRound((double) (tps + tpsTicks) / 2, 2), 20);
 
                         tpsTicks = 1;
 
