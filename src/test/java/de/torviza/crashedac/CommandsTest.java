@@ -5,6 +5,7 @@ import static de.torviza.crashedac.Harness.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -78,10 +79,13 @@ class CommandsTest {
         Path notes = folder.resolve("notes.txt");
         Files.writeString(notes, "Reloaded notes\n");
         Harness.write("config.yml", Harness.config("https://pastebin.com/raw/ZpG1FJtr", notes.toUri().toString()));
+        String flags = new String(getClass().getResourceAsStream("/flags/default.yml").readAllBytes(), StandardCharsets.UTF_8);
+        Harness.write("flags/default.yml", flags.replace("Moves too far at once", "Reloaded description"));
 
-        String reloaded = run("crashedac reload", "join Re");
+        String reloaded = run("crashedac reload", "join Re", "pos Re 3.5 64 0.5 true");
         assertTrue(reloaded.contains("§7[§cCrashedAC§7] The config was reloaded"), reloaded);
         assertTrue(reloaded.contains("[to Re] Reloaded notes"), reloaded);
+        assertTrue(reloaded.contains("§7Description: §fReloaded description"), reloaded);
     }
 
     @Test

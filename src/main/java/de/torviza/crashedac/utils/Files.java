@@ -42,12 +42,11 @@ public class Files {
     }
 
     /**
-     * The old flag configurations are dropped before create rebuilds them from the reloaded
-     * config.
+     * create loads the flag files anew into the same array, which the checks cached at class load.
+     * Only a "Files" list of another length gets a new array, which the checks see after a restart.
      */
     public void reload() {
         CrashedAC.getMain().reloadConfig();
-        multi = null;
         create(CrashedAC.getMain(), CrashedAC.getMain().getConfig());
     }
 
@@ -70,7 +69,7 @@ public class Files {
 
         // Array indices follow the order of the "Files" list, and other code selects a file by
         // this index.
-        multi = new FileConfiguration[flagList.size()];
+        if (multi == null || multi.length != flagList.size()) multi = new FileConfiguration[flagList.size()];
 
         for(int i = 0; i < flagList.size(); i++) {
             File file = new File(flagPath, flagList.get(i) + ".yml");
