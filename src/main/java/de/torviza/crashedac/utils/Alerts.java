@@ -52,7 +52,7 @@ public class Alerts {
 
         // Assertions only run with -ea; otherwise a missing description fails inside replace.
         assert description != null;
-        String alert_hover_Message = MsgType.ALERT_HOVER.getMessage().replace("%description%", description).replace("%information%",
+        String alertHoverMessage = MsgType.ALERT_HOVER.getMessage().replace("%description%", description).replace("%information%",
                 information).
                 replace("%ping%", String.valueOf(player.getPing()))
                 .replace("%tps%", String.valueOf(TickUtils.getTPS()));
@@ -72,7 +72,7 @@ public class Alerts {
         message.append(alertMessage);
         message.event(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/crashedac gui " + player.getName()));
         message.event(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
-                new Content[]{new Text(alert_hover_Message)}));
+                new Content[]{new Text(alertHoverMessage)}));
 
         // punish_type is "<TYPE> <argument>", for example "KICK Cheating" or "COMMAND say
         // %player%".

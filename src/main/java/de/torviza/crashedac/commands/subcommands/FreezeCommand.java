@@ -57,17 +57,17 @@ public class FreezeCommand extends SubCommand {
         // sends nothing.
         try {
             // Only online players can be matched, and the name comparison is case-sensitive.
-            for (Player Player : Bukkit.getOnlinePlayers()) {
-                if (Player.getName().equals(args[1])) {
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                if (player.getName().equals(args[1])) {
                     if (PlayerFlags.getFreeze(args[1])) {
-                        PlayerFlags.setFreeze(Player.getName(), false);
+                        PlayerFlags.setFreeze(player.getName(), false);
                         // %player% in the configured message is replaced with the target's name.
-                        String msg = MsgType.FREEZE_DISABLE_MESSAGE.getMessage().replace("%player%", Player.getName());
+                        String msg = MsgType.FREEZE_DISABLE_MESSAGE.getMessage().replace("%player%", player.getName());
                         p.sendMessage(msg);
                         break;
                     } else {
-                        PlayerFlags.setFreeze(Player.getName(), true);
-                        String msg = MsgType.FREEZE_ENABLE_MESSAGE.getMessage().replace("%player%", Player.getName());
+                        PlayerFlags.setFreeze(player.getName(), true);
+                        String msg = MsgType.FREEZE_ENABLE_MESSAGE.getMessage().replace("%player%", player.getName());
                         p.sendMessage(msg);
                         break;
                     }

@@ -9,22 +9,22 @@ import org.bukkit.entity.Player;
 
 public class LastEntityRide {
 
-    private static Map<Player, Long> lastDamage = Collections.synchronizedMap(new WeakHashMap<>(100000));
+    private static Map<Player, Long> lastEntityRide = Collections.synchronizedMap(new WeakHashMap<>(100000));
 
     /**
      * Stores the time in milliseconds when the player last rode an entity.
      */
     public static void setLastEntityRide(Player player) {
         Date date = new Date();
-        lastDamage.put(player, date.getTime());
+        lastEntityRide.put(player, date.getTime());
     }
 
     /**
      * Returns 0 when no ride was recorded.
      */
     public static Long getLastEntityRide(Player player) {
-        if(lastDamage.get(player) != null)
-            return lastDamage.get(player);
+        if(lastEntityRide.get(player) != null)
+            return lastEntityRide.get(player);
         return 0L;
     }
 
