@@ -51,7 +51,7 @@ public class TickUtils {
                         // first pass, at tick 100, has no count yet and starts a partial second,
                         // so only seconds counted from a later start are averaged.
                         if (ticks - tpsTicks > 100)
-                            tps = Math.min(MathUtils.decimalRound((double) (tps + tpsTicks) / 2, 2), 20);
+                            tps = Math.min(MathUtils.decimalRound((tps + tpsTicks) / 2, 2), 20);
 
                         tpsTicks = 1;
 

@@ -33,8 +33,8 @@ public class Aim {
         float deltaYaw = 0;
         float deltaPitch = 0;
         if (oldYaw.containsKey(player) && oldPitch.containsKey(player)) {
-            deltaYaw = FastMath.onlyPositive(Float.valueOf(player.getLocation().getYaw() - oldYaw.get(player)));
-            deltaPitch = FastMath.onlyPositive(Float.valueOf(player.getLocation().getPitch() - oldPitch.get(player)));
+            deltaYaw = FastMath.onlyPositive(player.getLocation().getYaw() - oldYaw.get(player));
+            deltaPitch = FastMath.onlyPositive(player.getLocation().getPitch() - oldPitch.get(player));
         }
         // Stored after the deltas are computed, so each call compares against the previous call's
         // rotation.

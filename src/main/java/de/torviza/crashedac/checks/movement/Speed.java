@@ -38,9 +38,9 @@ public class Speed {
     public static void Check(final Player player, final Double x, final Double y, final Double z, Boolean onGround) {
         // The axis deltas are made positive before being combined, so the direction of movement
         // doesn't matter.
-        final Double deltaX = FastMath.onlyPositive(Double.valueOf(x - player.getLocation().getX()));
+        final Double deltaX = FastMath.onlyPositive(x - player.getLocation().getX());
         final Double deltaY = y - player.getLocation().getY();
-        final Double deltaZ = FastMath.onlyPositive(Double.valueOf(z - player.getLocation().getZ()));
+        final Double deltaZ = FastMath.onlyPositive(z - player.getLocation().getZ());
         final Double speedXZ = FastMath.vector3(deltaX, deltaZ);
         A(player, speedXZ, onGround);
         B(player, speedXZ);

@@ -43,7 +43,7 @@ public class ClientUseEntity {
 
         	// The first entity-use action field holds the interaction type; interact and
         	// interact-at are ignored here.
-        	EnumWrappers.EntityUseAction action = (EnumWrappers.EntityUseAction) packet.getEntityUseActions().read(0);
+        	EnumWrappers.EntityUseAction action = packet.getEntityUseActions().read(0);
         	if (action == EnumWrappers.EntityUseAction.ATTACK) {
         	    
         	    // The hit time is recorded before the exemption test, so it is updated even for
