@@ -5,7 +5,6 @@ import static de.torviza.crashedac.Harness.run;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -79,8 +78,7 @@ class CommandsTest {
         Path notes = folder.resolve("notes.txt");
         Files.writeString(notes, "Reloaded notes\n");
         Harness.write("config.yml", Harness.config("https://pastebin.com/raw/ZpG1FJtr", notes.toUri().toString()));
-        String flags = new String(getClass().getResourceAsStream("/flags/default.yml").readAllBytes(), StandardCharsets.UTF_8);
-        Harness.write("flags/default.yml", flags.replace("Moves too far at once", "Reloaded description"));
+        Harness.write("flags/default.yml", Harness.bundled("/flags/default.yml", "Moves too far at once", "Reloaded description"));
 
         String reloaded = run("crashedac reload", "join Re", "pos Re 3.5 64 0.5 true");
         assertTrue(reloaded.contains("§7[§cCrashedAC§7] The config was reloaded"), reloaded);

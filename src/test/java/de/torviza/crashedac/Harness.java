@@ -26,9 +26,16 @@ final class Harness {
      * The bundled config.yml with each pair of texts replaced.
      */
     static String config(String... replacements) throws IOException {
-        String config = new String(Harness.class.getResourceAsStream("/config.yml").readAllBytes(), StandardCharsets.UTF_8);
-        for (int i = 0; i < replacements.length; i += 2) config = config.replace(replacements[i], replacements[i + 1]);
-        return config;
+        return bundled("/config.yml", replacements);
+    }
+
+    /**
+     * A bundled resource, such as "/flags/default.yml", with each pair of texts replaced.
+     */
+    static String bundled(String resource, String... replacements) throws IOException {
+        String text = new String(Harness.class.getResourceAsStream(resource).readAllBytes(), StandardCharsets.UTF_8);
+        for (int i = 0; i < replacements.length; i += 2) text = text.replace(replacements[i], replacements[i + 1]);
+        return text;
     }
 
     static void write(String path, String text) throws IOException {
